@@ -1,0 +1,33 @@
+package com.dallemex.Utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkUtils {
+    /**
+     * True when any network named WIFI or MOBILE reports connected. Networks with any other type
+     * name never count.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        // "connectivity" is Context.CONNECTIVITY_SERVICE.
+        ConnectivityManager connectivity = (ConnectivityManager)context.getSystemService("connectivity");
+        NetworkInfo[] info = connectivity.getAllNetworkInfo();
+        boolean wifi = false;
+        boolean internet = false;
+        NetworkInfo[] networks = info;
+        int length = networks.length;
+        int index = 0;
+        while (index < length) {
+            NetworkInfo anInfo = networks[index];
+            if (anInfo.getTypeName().equalsIgnoreCase("WIFI") && anInfo.isConnected()) {
+                wifi = true;
+            }
+            if (anInfo.getTypeName().equalsIgnoreCase("MOBILE") && anInfo.isConnected()) {
+                internet = true;
+            }
+            ++index;
+        }
+        return wifi || internet;
+    }
+}

@@ -1,0 +1,65 @@
+package com.dallemex.Views;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.dallemex.Application.ContentManager;
+import com.dallemex.BaseScreen.BaseScreenFragment;
+import com.dallemex.Utils.CollectionUtils;
+import com.dallemex.Utils.YoutubeStreamer;
+import com.dallemex.adapters.VideoAdapter;
+import com.dallemex.bab.el.taam.R;
+import com.dallemex.model.BaseItem;
+
+/**
+ * Lists videos. A tap opens YoutubeStreamer with the item's details as extras.
+ */
+public class VideosFragment
+extends BaseScreenFragment {
+    private View rootView;
+    private ListView listView;
+    private VideoAdapter adapter;
+
+    private void setupViews() {
+        // setupList must run first, because the listener needs listView.
+        this.setupList();
+        this.setItemClickListener();
+    }
+
+    private void setItemClickListener() {
+        this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                BaseItem baseItem = (BaseItem)VideosFragment.this.adapter.getItem(position);
+                Intent newScreen = new Intent(VideosFragment.this.j(), YoutubeStreamer.class);
+                // These keys must match the ones YoutubeStreamer reads: "url", "title", "text" and
+                // "position".
+                newScreen.putExtra("position", position);
+                newScreen.putExtra("url", baseItem.getUrl());
+                newScreen.putExtra("title", baseItem.getTitle());
+                newScreen.putExtra("text", baseItem.getDesc());
+                VideosFragment.this.startActivity(newScreen);
+            }
+        });
+    }
+
+    private void setupList() {
+        this.adapter = new VideoAdapter(this.rootView.getContext(), 0, CollectionUtils.toList(ContentManager.getInstance().getVideo().getMap()));
+        this.listView = (ListView)this.rootView.findViewById(R.id.lvVideos);
+        this.listView.setAdapter(this.adapter);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.tab_videos, container, false);
+        // rootView is assigned just above, so setupList can find the ListView in it.
+        this.setupViews();
+        return this.rootView;
+    }
+}

@@ -1,0 +1,4 @@
+package com.dallemex.model;
+
+public interface Item {
+}
