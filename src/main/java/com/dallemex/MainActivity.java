@@ -15,7 +15,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -40,8 +40,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(R.mipmap.ic_launcher);
-        m viewPagerAdapter = new m(
+        actionBar.setIcon(R.mipmap.ic_launcher);
+        FragmentPagerAdapter viewPagerAdapter = new FragmentPagerAdapter(
                 getSupportFragmentManager()) {
             // Each fragment is created once, along with the adapter, and getItem indexes this
             // array by position. Its order is therefore the tab order, and it must stay aligned
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 getString(R.string.tab_about)};
         viewPager = findViewById(R.id.container);
         viewPager.setAdapter(viewPagerAdapter);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
     }
@@ -116,29 +116,29 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             viewPager.setCurrentItem(0, true);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.d(true);
+            builder.setCancelable(true);
             TextView tv = new TextView(getApplicationContext());
             tv.setText("חייל שמור על עצמך");
             tv.setPadding(10, 20, 20, 5);
             tv.setGravity(Gravity.RIGHT);
             tv.setTextColor(Color.BLACK);
             tv.setTextSize(20);
-            builder.e(tv);
-            builder.g("התאמנת מספיק?");
-            builder.k("כן",
+            builder.setCustomTitle(tv);
+            builder.setMessage("התאמנת מספיק?");
+            builder.setPositiveButton("כן",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // Finishes the activity after the user confirms the exit.
                             MainActivity.this.finish();
                         }
                     });
-            builder.h("לא",
+            builder.setNegativeButton("לא",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
-            builder.i("דרג אותנו", new DialogInterface.OnClickListener() {
+            builder.setNeutralButton("דרג אותנו", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Tries a store app through the market scheme first. If no activity handles
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     }
                 }
             });
-            AlertDialog alert = builder.a();
+            AlertDialog alert = builder.create();
             alert.show();
         }
     }

@@ -43,7 +43,7 @@ implements YouTubePlayer.OnInitializedListener {
         // Only a freshly created player is given the "url" extra. A restored player keeps the
         // state it had.
         if (!wasRestored) {
-            player.a(this.intent.getStringExtra("url"));
+            player.cueVideo(this.intent.getStringExtra("url"));
         }
     }
 

@@ -34,7 +34,7 @@ extends Fragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent newScreen = new Intent(EmergencyFragment.this.r(), FirstAIDActivity.class);
+                Intent newScreen = new Intent(EmergencyFragment.this.getContext(), FirstAIDActivity.class);
                 // Only the index is sent, not the item, so the receiver must resolve it against
                 // the same content.
                 newScreen.putExtra("position", position);

@@ -36,7 +36,7 @@ extends Fragment {
 
             @Override
             public void onClick(View view) {
-                Intent newScreen = new Intent(PractiseSentencesFragment.this.j(), SentencesActivity.class);
+                Intent newScreen = new Intent(PractiseSentencesFragment.this.getActivity(), SentencesActivity.class);
                 // The extra carries the enum constant's toString() value.
                 newScreen.putExtra("from", Category.SituationType.checkPoints.toString());
                 PractiseSentencesFragment.this.startActivity(newScreen);
@@ -46,7 +46,7 @@ extends Fragment {
 
             @Override
             public void onClick(View view) {
-                Intent newScreen = new Intent(PractiseSentencesFragment.this.j(), SentencesActivity.class);
+                Intent newScreen = new Intent(PractiseSentencesFragment.this.getActivity(), SentencesActivity.class);
                 newScreen.putExtra("from", Category.SituationType.arrests.toString());
                 PractiseSentencesFragment.this.startActivity(newScreen);
             }
@@ -55,7 +55,7 @@ extends Fragment {
 
             @Override
             public void onClick(View view) {
-                Intent newScreen = new Intent(PractiseSentencesFragment.this.j(), SentencesActivity.class);
+                Intent newScreen = new Intent(PractiseSentencesFragment.this.getActivity(), SentencesActivity.class);
                 newScreen.putExtra("from", Category.SituationType.firstAID.toString());
                 PractiseSentencesFragment.this.startActivity(newScreen);
             }
@@ -64,7 +64,7 @@ extends Fragment {
 
             @Override
             public void onClick(View view) {
-                Intent newScreen = new Intent(PractiseSentencesFragment.this.j(), SentencesActivity.class);
+                Intent newScreen = new Intent(PractiseSentencesFragment.this.getActivity(), SentencesActivity.class);
                 // The blass tile maps to greetings, not to a category with its own name.
                 newScreen.putExtra("from", Category.SituationType.greetings.toString());
                 PractiseSentencesFragment.this.startActivity(newScreen);
@@ -74,7 +74,7 @@ extends Fragment {
 
             @Override
             public void onClick(View view) {
-                Intent newScreen = new Intent(PractiseSentencesFragment.this.j(), SentencesActivity.class);
+                Intent newScreen = new Intent(PractiseSentencesFragment.this.getActivity(), SentencesActivity.class);
                 // This is a literal, not a Category.SituationType value like the other tiles use.
                 newScreen.putExtra("from", "generalQuiz");
                 PractiseSentencesFragment.this.startActivity(newScreen);
@@ -84,7 +84,7 @@ extends Fragment {
 
             @Override
             public void onClick(View view) {
-                Intent newScreen = new Intent(PractiseSentencesFragment.this.j(), SentencesActivity.class);
+                Intent newScreen = new Intent(PractiseSentencesFragment.this.getActivity(), SentencesActivity.class);
                 newScreen.putExtra("from", Category.SituationType.general.toString());
                 PractiseSentencesFragment.this.startActivity(newScreen);
             }
@@ -93,7 +93,7 @@ extends Fragment {
 
     private void findViews() {
         // Sets the host activity's title every time the view is created.
-        this.j().setTitle("\u05ea\u05e8\u05d2\u05d5\u05dc \u05d4\u05e9\u05e4\u05d4");
+        this.getActivity().setTitle("\u05ea\u05e8\u05d2\u05d5\u05dc \u05d4\u05e9\u05e4\u05d4");
         checkPointLayout = (RelativeLayout)this.rootView.findViewById(R.id.checkPoint);
         arrestsLayout = (RelativeLayout)this.rootView.findViewById(R.id.arrests);
         firstAidLayout = (RelativeLayout)this.rootView.findViewById(R.id.firstAid);

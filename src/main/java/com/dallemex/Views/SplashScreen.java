@@ -73,7 +73,7 @@ extends AppCompatActivity {
                 SplashScreen.this.fetchData();
             }
         });
-        sb.M();
+        sb.show();
     }
 
     private void openMainActivity() {

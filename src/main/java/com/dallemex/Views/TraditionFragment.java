@@ -17,7 +17,7 @@ import com.dallemex.bab.el.taam.R;
 
 import java.util.List;
 
-import shared.json.core.JsonSerializer;
+import com.google.gson.Gson;
 
 /**
  * Lists traditions. The tapped item goes to TraditionActivity as JSON in the "tradition" extra.
@@ -33,8 +33,8 @@ extends BaseScreenFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The whole item is serialized, so the receiver does not depend on the list order.
-                String mCurrentTradition = new JsonSerializer().toJson(TraditionFragment.this.adapter.getItem(position));
-                Intent newScreen = new Intent(TraditionFragment.this.j(), TraditionActivity.class);
+                String mCurrentTradition = new Gson().toJson(TraditionFragment.this.adapter.getItem(position));
+                Intent newScreen = new Intent(TraditionFragment.this.getActivity(), TraditionActivity.class);
                 newScreen.putExtra("tradition", mCurrentTradition);
                 TraditionFragment.this.startActivity(newScreen);
             }
@@ -47,7 +47,7 @@ extends BaseScreenFragment {
         // toList gives null for a missing or empty map. In that case no adapter is set, the list
         // stays empty, and no click can reach the null adapter.
         if (data != null) {
-            this.adapter = new TraditionAdapter(this.d1(), 0, data);
+            this.adapter = new TraditionAdapter(this.requireContext(), 0, data);
             this.listView.setAdapter(this.adapter);
         }
     }

@@ -37,7 +37,7 @@ extends BaseScreenFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 BaseItem baseItem = (BaseItem)VideosFragment.this.adapter.getItem(position);
-                Intent newScreen = new Intent(VideosFragment.this.j(), YoutubeStreamer.class);
+                Intent newScreen = new Intent(VideosFragment.this.getActivity(), YoutubeStreamer.class);
                 // These keys must match the ones YoutubeStreamer reads: "url", "title", "text" and
                 // "position".
                 newScreen.putExtra("position", position);

@@ -227,7 +227,7 @@ public class SentencesFragment extends Fragment {
 
     /**
      * Requires a "from" argument. An unmatched value leaves items as an empty list and the title
-     * unchanged. Both greetings and general read the general sentences.
+     * unchanged.
      */
     private void initViews(View rootView){
         noResultText = rootView.findViewById(R.id.tvNoResult);
@@ -245,7 +245,7 @@ public class SentencesFragment extends Fragment {
             items = CollectionUtils.toList(ContentManager.getInstance().getFirstAidSentences().getMap());
             getActivity().setTitle("עזרה ראשונה");
         }else if(source.equals(Category.SituationType.greetings.toString())){
-            items = CollectionUtils.toList(ContentManager.getInstance().getGeneralSentences().getMap());
+            items = CollectionUtils.toList(ContentManager.getInstance().getGreetingSentences().getMap());
             getActivity().setTitle("ברכות");
         }else if(source.equals(Category.SituationType.general.toString())){
             items = CollectionUtils.toList(ContentManager.getInstance().getGeneralSentences().getMap());
