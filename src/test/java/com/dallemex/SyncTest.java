@@ -1,0 +1,91 @@
+package com.dallemex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dallemex.Application.AppConfig;
+import com.dallemex.Application.ContentManager;
+import com.dallemex.Views.SplashScreen;
+import com.dallemex.bab.el.taam.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+public class SyncTest extends AppTest {
+
+    private static Intent mainScreenStartedBy(SplashScreen splash) throws InterruptedException {
+        ShadowActivity shadow = shadowOf(splash);
+        Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = shadow.getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static TextView snackbarText(SplashScreen splash) throws InterruptedException {
+        runUntil(() -> splash.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        return splash.findViewById(com.google.android.material.R.id.snackbar_text);
+    }
+
+    @Test
+    public void onlineLaunchSyncsDownloadsSavesAndOpensTheMainScreen() throws Exception {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertEquals("Version: 1.0", ((TextView) splash.findViewById(R.id.tvVersion)).getText().toString());
+
+        Intent intent = mainScreenStartedBy(splash);
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertEquals(2, ContentManager.getInstance().getTradition().getMap().size());
+        assertEquals(2, ContentManager.getInstance().getGreetingQuestions().getMap().size());
+        assertTrue(new File(splash.getFilesDir(), "images/bandage.png").exists());
+        assertTrue(new File(splash.getFilesDir(), "audio/greetings2.wav").exists());
+        assertEquals(1f, AppConfig.getDatabaseHelper().getCatalog(splash), 0f);
+    }
+
+    @Test
+    public void offlineLaunchLoadsTheSavedTables() throws Exception {
+        syncSampleContent();
+        pointAtSampleData();
+        setOnline(false);
+        assertEquals(0, ContentManager.getInstance().getVideo().getMap().size());
+
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertEquals(MainActivity.class.getName(), mainScreenStartedBy(splash).getComponent().getClassName());
+        assertEquals(2, ContentManager.getInstance().getVideo().getMap().size());
+        assertEquals(2, ContentManager.getInstance().getFirstAid().getMap().size());
+    }
+
+    @Test
+    public void offlineWithNothingSavedOffersARetryThatSyncsAgain() throws Exception {
+        setOnline(false);
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertEquals("אין חיבור אינטרנט", snackbarText(splash).getText().toString());
+        TextView retry = splash.findViewById(com.google.android.material.R.id.snackbar_action);
+        assertEquals("נסה שוב", retry.getText().toString());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        setOnline(true);
+        retry.performClick();
+        assertEquals(MainActivity.class.getName(), mainScreenStartedBy(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void aMissingConfigOrAnUnreachableDatabaseShowsTheSnackbar() throws Exception {
+        File database = File.createTempFile("database", ".json");
+        Files.write(database.toPath(), "{\"Tradition\": {}}".getBytes());
+        for (String file : new String[]{database.getPath(), "no/such/database.json"}) {
+            System.setProperty("firebase.database.file", file);
+            SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+            assertNotNull(snackbarText(splash));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        }
+    }
+}
