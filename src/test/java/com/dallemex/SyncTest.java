@@ -1,6 +1,7 @@
 package com.dallemex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import com.dallemex.bab.el.taam.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -87,5 +89,23 @@ public class SyncTest extends AppTest {
             assertNotNull(snackbarText(splash));
             assertNull(shadowOf(splash).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void aMissingFileFailsOnlyItsOwnDownload() throws Exception {
+        File bucket = Files.createTempDirectory("bucket").toFile();
+        for (String folder : new String[]{"images", "audio"}) {
+            new File(bucket, folder).mkdir();
+            for (File file : new File("stubs/sample/bucket", folder).listFiles()) {
+                if (!file.getName().equals("water.png")) {
+                    Files.copy(file.toPath(), new File(bucket, folder + "/" + file.getName()).toPath());
+                }
+            }
+        }
+        System.setProperty("firebase.storage.dir", bucket.getPath());
+        syncSampleContent();
+        File images = new File(RuntimeEnvironment.getApplication().getFilesDir(), "images");
+        assertFalse(new File(images, "water.png").exists());
+        assertTrue(new File(images, "bandage.png").exists());
     }
 }

@@ -6,11 +6,6 @@ public class Sentence {
     public Sentence() {
     }
 
-    public Sentence(String text, String image) {
-        this.text = text;
-        this.image = image;
-    }
-
     public String getImage() {
         return image;
     }
