@@ -30,7 +30,6 @@ import com.dallemex.Views.Sentences.SentencesFragment;
 import com.dallemex.bab.el.taam.R;
 import com.dallemex.model.Category;
 import com.dallemex.model.Item;
-import com.dallemex.model.Phrase;
 import com.dallemex.model.QuizQuestion;
 import com.google.android.material.tabs.TabLayout;
 
@@ -97,7 +96,7 @@ public class SentencesTest extends AppTest {
         SentencesActivity screen = open("Greetings");
         assertEquals("ברכות", screen.getTitle().toString());
         ListView list = screen.findViewById(R.id.lvf1);
-        assertEquals(new HashSet<>(Arrays.asList("שלום", "בוקר טוב")), new HashSet<>(rows(list)));
+        assertEquals(new HashSet<>(Arrays.asList("שלום", "בוקר טוב", "להתראות")), new HashSet<>(rows(list)));
         TextView noResult = screen.findViewById(R.id.tvNoResult);
         EditText search = screen.findViewById(R.id.etf1);
 
@@ -108,14 +107,11 @@ public class SentencesTest extends AppTest {
         assertEquals(0, rows(list).size());
         assertEquals(View.VISIBLE, noResult.getVisibility());
         search.setText("");
-        assertEquals(2, rows(list).size());
+        assertEquals(3, rows(list).size());
     }
 
     @Test
     public void aPhraseDialogPlaysItsSoundUntilBack() throws Exception {
-        ContentManager.getInstance().getGreetingSentences().getMap().clear();
-        ContentManager.getInstance().getGreetingSentences().getMap().put("s1", new Phrase("שלום", "مرحبا", "greetings1.wav"));
-        ContentManager.getInstance().getGreetingSentences().getMap().put("s2", new Phrase("להתראות", "مع السلامة", null));
         SentencesActivity screen = open("Greetings");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(screen,
                 Uri.parse(screen.getFilesDir() + "/audio/greetings1.wav")), new ShadowMediaPlayer.MediaInfo(100, 0));

@@ -92,7 +92,7 @@ public class SyncTest extends AppTest {
     }
 
     @Test
-    public void aMissingFileFailsOnlyItsOwnDownload() throws Exception {
+    public void aMissingFileFailsOnlyItsOwnDownloadAndALaterSyncFetchesIt() throws Exception {
         File bucket = Files.createTempDirectory("bucket").toFile();
         for (String folder : new String[]{"images", "audio"}) {
             new File(bucket, folder).mkdir();
@@ -107,5 +107,10 @@ public class SyncTest extends AppTest {
         File images = new File(RuntimeEnvironment.getApplication().getFilesDir(), "images");
         assertFalse(new File(images, "water.png").exists());
         assertTrue(new File(images, "bandage.png").exists());
+
+        // A later sync in the same process fetches the file once the bucket has it.
+        Files.copy(new File("stubs/sample/bucket/images/water.png").toPath(), new File(bucket, "images/water.png").toPath());
+        syncSampleContent();
+        assertTrue(new File(images, "water.png").exists());
     }
 }

@@ -27,7 +27,6 @@ import java.util.concurrent.TimeUnit;
  */
 public class ContentManager {
 
-    private final ExecutorService executor;
     private Category tradition, video, lesson, firstAid, arrestsSentences, checkPointsSentences, firstAidSentences,
             generalSentences, greetingSentences, arrestsQuestions, checkPointsQuestions, firstAidQuestions,
             generalQuestions, greetingQuestions;
@@ -39,8 +38,6 @@ public class ContentManager {
      * therefore return non-null until a setter is given null.
      */
     private ContentManager() {
-        // At most ten downloads run at the same time; further tasks wait in the queue.
-        executor = Executors.newFixedThreadPool(10);
         tradition = new Category(Category.ContentType.TRADITION.toString());
         video = new Category(Category.ContentType.VIDEO.toString());
         lesson = new Category(Category.ContentType.LESSON.toString());
@@ -299,6 +296,9 @@ public class ContentManager {
      * The calling thread blocks until every queued task has run.
      */
     private void downloadAllMedia(final Context context, final RemoteSync.SyncCallback callback) {
+        // Each sync has its own pool. At most ten downloads run at the same time; further tasks
+        // wait in the queue.
+        ExecutorService executor = Executors.newFixedThreadPool(10);
 
         // Download Tradition Images //
         for (Map.Entry entry : getInstance().getTradition().getMap().entrySet()) {
@@ -357,10 +357,12 @@ public class ContentManager {
 
         // Download Arrests Sentences Audio //
         for (Map.Entry entry : getInstance().getArrestsSentences().getMap().entrySet()) {
-            File file = new File(context.getFilesDir() + "/audio/",
-                    ((Phrase) entry.getValue()).getSound());
-            if (!file.exists()) {
-                executor.submit(new AudioDownloadTask(context, ((Phrase) entry.getValue()).getSound()));
+            if (((Phrase) entry.getValue()).getSound() != null) {
+                File file = new File(context.getFilesDir() + "/audio/",
+                        ((Phrase) entry.getValue()).getSound());
+                if (!file.exists()) {
+                    executor.submit(new AudioDownloadTask(context, ((Phrase) entry.getValue()).getSound()));
+                }
             }
         }
         progress = "ArrestsSentences Audio Downloaded Successfully";
@@ -368,10 +370,12 @@ public class ContentManager {
 
         // Download Check Points Sentences Audio //
         for (Map.Entry entry : getInstance().getCheckPointsSentences().getMap().entrySet()) {
-            File file = new File(context.getFilesDir() + "/audio/",
-                    ((Phrase) entry.getValue()).getSound());
-            if (!file.exists()) {
-                executor.submit(new AudioDownloadTask(context, ((Phrase) entry.getValue()).getSound()));
+            if (((Phrase) entry.getValue()).getSound() != null) {
+                File file = new File(context.getFilesDir() + "/audio/",
+                        ((Phrase) entry.getValue()).getSound());
+                if (!file.exists()) {
+                    executor.submit(new AudioDownloadTask(context, ((Phrase) entry.getValue()).getSound()));
+                }
             }
         }
         progress = "CheckPointsSentences Audio Downloaded Successfully";
@@ -379,10 +383,12 @@ public class ContentManager {
 
         // Download First Aids Sentences Audio //
         for (Map.Entry entry : getInstance().getFirstAidSentences().getMap().entrySet()) {
-            File file = new File(context.getFilesDir() + "/audio/",
-                    ((Phrase) entry.getValue()).getSound());
-            if (!file.exists()) {
-                executor.submit(new AudioDownloadTask(context, ((Phrase) entry.getValue()).getSound()));
+            if (((Phrase) entry.getValue()).getSound() != null) {
+                File file = new File(context.getFilesDir() + "/audio/",
+                        ((Phrase) entry.getValue()).getSound());
+                if (!file.exists()) {
+                    executor.submit(new AudioDownloadTask(context, ((Phrase) entry.getValue()).getSound()));
+                }
             }
         }
         progress = "FirstAIDSentences Audio Downloaded Successfully";
@@ -390,10 +396,12 @@ public class ContentManager {
 
         // Download General Sentences Audio //
         for (Map.Entry entry : getInstance().getGeneralSentences().getMap().entrySet()) {
-            File file = new File(context.getFilesDir() + "/audio/",
-                    ((Phrase) entry.getValue()).getSound());
-            if (!file.exists()) {
-                executor.submit(new AudioDownloadTask(context, ((Phrase) entry.getValue()).getSound()));
+            if (((Phrase) entry.getValue()).getSound() != null) {
+                File file = new File(context.getFilesDir() + "/audio/",
+                        ((Phrase) entry.getValue()).getSound());
+                if (!file.exists()) {
+                    executor.submit(new AudioDownloadTask(context, ((Phrase) entry.getValue()).getSound()));
+                }
             }
         }
         progress = "GeneralSentences Audio Downloaded Successfully";
@@ -401,10 +409,12 @@ public class ContentManager {
 
         // Download Greetings Sentences Audio //
         for (Map.Entry entry : getInstance().getGreetingSentences().getMap().entrySet()) {
-            File file = new File(context.getFilesDir() + "/audio/",
-                    ((Phrase) entry.getValue()).getSound());
-            if (!file.exists()) {
-                executor.submit(new AudioDownloadTask(context, ((Phrase) entry.getValue()).getSound()));
+            if (((Phrase) entry.getValue()).getSound() != null) {
+                File file = new File(context.getFilesDir() + "/audio/",
+                        ((Phrase) entry.getValue()).getSound());
+                if (!file.exists()) {
+                    executor.submit(new AudioDownloadTask(context, ((Phrase) entry.getValue()).getSound()));
+                }
             }
         }
         progress = "GreetingsSentences Audio Downloaded Successfully";
@@ -412,10 +422,12 @@ public class ContentManager {
 
         // Download General Sentences Audio //
         for (Map.Entry entry : getInstance().getGeneralSentences().getMap().entrySet()) {
-            File file = new File(context.getFilesDir() + "/audio/",
-                    ((Phrase) entry.getValue()).getSound());
-            if (!file.exists()) {
-                executor.submit(new AudioDownloadTask(context, ((Phrase) entry.getValue()).getSound()));
+            if (((Phrase) entry.getValue()).getSound() != null) {
+                File file = new File(context.getFilesDir() + "/audio/",
+                        ((Phrase) entry.getValue()).getSound());
+                if (!file.exists()) {
+                    executor.submit(new AudioDownloadTask(context, ((Phrase) entry.getValue()).getSound()));
+                }
             }
         }
         progress = "GreetingsSentences Audio Downloaded Successfully";
