@@ -1,5 +1,6 @@
 /*
- * Stand-in for SnappyDB (see DBFactory): a missing key throws SnappydbException.
+ * Stand-in for SnappyDB (see DBFactory): a missing key throws SnappydbException, and, as with the
+ * real store, a folder opens again only once its open handle is closed.
  */
 package com.snappydb;
 
@@ -12,10 +13,15 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DB {
+    private static final Set<File> OPEN = ConcurrentHashMap.newKeySet();
+
     private final File dir;
     private final Kryo kryo = new Kryo();
+    private boolean open;
 
     DB(File dir) throws SnappydbException {
         this.dir = dir;
@@ -23,6 +29,10 @@ public class DB {
             throw new SnappydbException("Can't open " + dir);
         }
         kryo.setRegistrationRequired(false);
+        if (!OPEN.add(dir.getAbsoluteFile())) {
+            throw new SnappydbException("Still open, close it first: " + dir);
+        }
+        open = true;
     }
 
     public void put(String key, Object value) throws SnappydbException {
@@ -53,9 +63,17 @@ public class DB {
         return get(key, Integer.class);
     }
 
+    public boolean isOpen() throws SnappydbException {
+        return open;
+    }
+
     /**
-     * Every value is written through at once, so there is nothing left to flush.
+     * Every value is written through at once, so closing only lets the folder be opened again.
      */
     public void close() throws SnappydbException {
+        if (open) {
+            open = false;
+            OPEN.remove(dir.getAbsoluteFile());
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.dallemex.Application.AppConfig;
 import com.dallemex.Application.ContentManager;
 import com.dallemex.Views.SplashScreen;
 import com.dallemex.bab.el.taam.R;
+import com.snappydb.DBFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -112,5 +113,31 @@ public class SyncTest extends AppTest {
         Files.copy(new File("stubs/sample/bucket/images/water.png").toPath(), new File(bucket, "images/water.png").toPath());
         syncSampleContent();
         assertTrue(new File(images, "water.png").exists());
+    }
+
+    /**
+     * The stand-in keeps each key of the store as a file in files/snappydb.
+     */
+    private static File saved(String key) {
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "snappydb/" + key);
+    }
+
+    @Test
+    public void aFailedSaveShowsTheSnackbarAndClosesTheStore() throws Exception {
+        saved("Video").mkdirs();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertEquals("אין חיבור אינטרנט", snackbarText(splash).getText().toString());
+        DBFactory.open(splash).close();
+    }
+
+    @Test
+    public void anOfflineLoadThatFailsOpensTheMainScreenAndSoDoesTheNextLaunch() throws Exception {
+        syncSampleContent();
+        saved("Video").delete();
+        setOnline(false);
+        for (int launch = 0; launch < 2; launch++) {
+            SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+            assertEquals(MainActivity.class.getName(), mainScreenStartedBy(splash).getComponent().getClassName());
+        }
     }
 }

@@ -30,7 +30,14 @@ extends AppCompatActivity {
         @Override
         public void onFailure(String errorType) {
             Log.e(AppConfig.appName, "onFailure: " + errorType);
-            SplashScreen.this.showNoInternetSnackbar();
+            // A failed save reports from the database's worker thread.
+            SplashScreen.this.runOnUiThread(new Runnable(){
+
+                @Override
+                public void run() {
+                    SplashScreen.this.showNoInternetSnackbar();
+                }
+            });
         }
 
         @Override

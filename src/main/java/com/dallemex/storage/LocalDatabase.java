@@ -39,6 +39,7 @@ public class LocalDatabase {
             catalog = db.getInt("Catalog");
             db.close();
         } catch (SnappydbException e) {
+            closeAfterFailure();
         }
         return catalog;
     }
@@ -74,6 +75,7 @@ public class LocalDatabase {
                     db.close();
                 } catch (SnappydbException e) {
                     Log.e(LocalDatabase.class.getSimpleName(), "Database getList: Exception ", e);
+                    closeAfterFailure();
                     // On failure onFailure is posted first. The finally block then still posts
                     // onFinished, so callers see both calls in that order.
                     handler.post(new Runnable() {
@@ -149,9 +151,10 @@ public class LocalDatabase {
                     callback.onFinished();
 
                 } catch (SnappydbException e) {
-                    // A failed save is only logged, and neither onFailure nor onFinished is
-                    // called.
+                    // A failed save closes the store and reports onFailure, not onFinished.
                     Log.e(LocalDatabase.class.getSimpleName(), "Database putList: Exception ", e);
+                    closeAfterFailure();
+                    callback.onFailure("Database putList: Exception " + e);
                 }
             }
         };
@@ -174,8 +177,23 @@ public class LocalDatabase {
             saved = true;
         } catch (SnappydbException e) {
             Log.e(LocalDatabase.class.getSimpleName(), "Database putList: Exception ", e);
+            closeAfterFailure();
         }
         return saved;
+    }
+
+    /**
+     * Closes the handle that a failed operation left open, since the store can't be opened again
+     * while it is open.
+     */
+    private void closeAfterFailure() {
+        try {
+            if (db != null && db.isOpen()) {
+                db.close();
+            }
+        } catch (SnappydbException e) {
+            Log.e(LocalDatabase.class.getSimpleName(), "Database close: Exception ", e);
+        }
     }
 
     public interface LoadCallback {
