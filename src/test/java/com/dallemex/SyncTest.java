@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.dallemex.Application.AppConfig;
@@ -19,10 +20,12 @@ import com.snappydb.DBFactory;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 public class SyncTest extends AppTest {
 
@@ -120,6 +123,24 @@ public class SyncTest extends AppTest {
      */
     private static File saved(String key) {
         return new File(RuntimeEnvironment.getApplication().getFilesDir(), "snappydb/" + key);
+    }
+
+    @Test
+    public void aSplashDestroyedDuringTheSyncOrLeftWithBackDuringTheDelayOpensNothing() throws Exception {
+        for (boolean rotated : new boolean[]{true, false}) {
+            saved("Catalog").delete();
+            ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
+            if (rotated) {
+                controller.pause().stop().destroy();
+            }
+            runUntil(() -> saved("Catalog").exists());
+            Thread.sleep(100);
+            if (!rotated) {
+                controller.get().onBackPressed();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        }
     }
 
     @Test

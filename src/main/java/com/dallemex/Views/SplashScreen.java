@@ -53,7 +53,11 @@ extends AppCompatActivity {
 
                         @Override
                         public void run() {
-                            SplashScreen.this.openMainActivity();
+                            // A splash left with Back or destroyed on rotation meanwhile opens
+                            // nothing.
+                            if (!SplashScreen.this.isFinishing() && !SplashScreen.this.isDestroyed()) {
+                                SplashScreen.this.openMainActivity();
+                            }
                         }
                     });
                 }
