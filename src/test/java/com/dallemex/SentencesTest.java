@@ -114,7 +114,7 @@ public class SentencesTest extends AppTest {
     public void aPhraseDialogPlaysItsSoundUntilBack() throws Exception {
         SentencesActivity screen = open("Greetings");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(screen,
-                Uri.parse(screen.getFilesDir() + "/audio/greetings1.wav")), new ShadowMediaPlayer.MediaInfo(100, 0));
+                Uri.parse(screen.getFilesDir() + "/audio/greetings1.wav")), new ShadowMediaPlayer.MediaInfo(1000, 0));
         ListView list = screen.findViewById(R.id.lvf1);
         List<String> rows = rows(list);
 
@@ -125,10 +125,10 @@ public class SentencesTest extends AppTest {
         dialog.findViewById(R.id.btnPlay).performClick();
         MediaPlayer player = ReflectionHelpers.getStaticField(SentencesFragment.class, "player");
         assertTrue(player.isPlaying());
-        // A 100 ms clip: the progress timer ticks once, then ends.
+        // A one-second clip: the progress timer ticks every 100 ms for a second.
         TextView time = dialog.findViewById(R.id.tvTimeDialog);
-        runUntil(() -> time.getText().toString().endsWith("/0.1"));
-        assertEquals(100, ((SeekBar) dialog.findViewById(R.id.soundSeekBar)).getMax());
+        runUntil(() -> time.getText().toString().endsWith("/1.0"));
+        assertEquals(1000, ((SeekBar) dialog.findViewById(R.id.soundSeekBar)).getMax());
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(player.isPlaying());
         assertFalse(dialog.isShowing());
@@ -137,6 +137,9 @@ public class SentencesTest extends AppTest {
         dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.btnPlay).getVisibility());
         assertEquals("לא נמצא קובץ שמע", ((TextView) dialog.findViewById(R.id.tvTimeDialog)).getText().toString());
+        // The first clip's timer still ticks after its dialog closed early.
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -46,8 +46,8 @@ public class SentencesFragment extends Fragment {
     private List<Phrase> items;
     SentenceAdapter adapter;
     /**
-     * Static, so one player is shared by every instance of this fragment; each item click replaces
-     * it with the clicked phrase's audio.
+     * Static, so one player is shared by every instance of this fragment; each item click releases
+     * it and replaces it with the clicked phrase's audio.
      */
     private static MediaPlayer player = null;
     private String source;
@@ -129,9 +129,12 @@ public class SentencesFragment extends Fragment {
                 tvHebrew.setText(item.getHebrew());
                 tvArabic.setText(item.getArabic());
 
-                // Without a sound name the player is set to null, so the play handler and
-                // stopMedia return early. The play controls are hidden and the time line shows a
-                // message instead.
+                // Without a sound name the player is set to null, so the play handler, stopMedia
+                // and a tick of an earlier clip's timer return early. The play controls are hidden
+                // and the time line shows a message instead.
+                if(player != null){
+                    player.release();
+                }
                 if(item.getSound() != null) {
                     tmpFile = new File(getContext().getFilesDir() + "/audio/", item.getSound());
                     // MediaPlayer.create returns null when the file cannot be prepared; the play
@@ -163,6 +166,9 @@ public class SentencesFragment extends Fragment {
                                 @Override
                                 public void handleMessage(Message msg) {
                                     super.handleMessage(msg);
+                                    if(player == null){
+                                        return;
+                                    }
                                     if(player.isPlaying() == false){
                                         playbackTimer = null;
                                     }
