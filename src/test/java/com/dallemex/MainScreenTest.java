@@ -40,6 +40,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
+
 public class MainScreenTest extends AppTest {
     private MainActivity main;
     private ViewPager pager;
@@ -163,9 +170,10 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void aFirstAidSectionOpensWithItsSentences() {
+    public void aFirstAidSectionOpensWithItsSentences() throws IOException {
         ListView list = onPage(3, R.id.tabERLV);
         shadowOf(list).populateItems();
+        assertEquals(0, openFilesIn(main.getFilesDir()));
         View second = list.getChildAt(1);
         String title = ((TextView) second.findViewById(R.id.er_rowTV)).getText().toString();
         assertTrue(((ImageView) second.findViewById(R.id.er_rowiv)).getDrawable() instanceof BitmapDrawable);
@@ -183,6 +191,22 @@ public class MainScreenTest extends AppTest {
         assertEquals(View.GONE, sentences.getChildAt(2).findViewById(R.id.er_rowiv).getVisibility());
         String first = ((TextView) sentences.getChildAt(1).findViewById(R.id.er_rowTV)).getText().toString();
         assertEquals(title.equals("דימום") ? "לחץ ישיר על הפצע" : "קרר במים זורמים", first);
+    }
+
+    /**
+     * Counts the files below dir that this process holds open (Linux).
+     */
+    private static long openFilesIn(File dir) throws IOException {
+        Path folder = dir.getCanonicalFile().toPath();
+        try (Stream<Path> descriptors = Files.list(Paths.get("/proc/self/fd"))) {
+            return descriptors.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).startsWith(folder);
+                } catch (IOException e) {
+                    return false;
+                }
+            }).count();
+        }
     }
 
     @Test

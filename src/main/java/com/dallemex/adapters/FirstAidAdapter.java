@@ -17,7 +17,7 @@ import com.dallemex.model.Section;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -53,9 +53,10 @@ public class FirstAidAdapter extends ArrayAdapter<Section> {
 
         try {
             File tmpFile = new File(context.getFilesDir() + "/images/", imageName);
-            FileInputStream inputStream = new FileInputStream(tmpFile);
-            imageView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
-        } catch (FileNotFoundException e) {
+            try (FileInputStream inputStream = new FileInputStream(tmpFile)) {
+                imageView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

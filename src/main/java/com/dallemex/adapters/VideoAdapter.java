@@ -17,7 +17,7 @@ import com.dallemex.model.BaseItem;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -50,9 +50,10 @@ public class VideoAdapter extends ArrayAdapter<BaseItem> {
         // layout's image.
         try {
             File tmpFile = new File(context.getFilesDir() + "/images/", currentVideo.getImage());
-            FileInputStream inputStream = new FileInputStream(tmpFile);
-            imageView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
-        } catch (FileNotFoundException e) {
+            try (FileInputStream inputStream = new FileInputStream(tmpFile)) {
+                imageView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // Even positions are white and odd positions are colorRowLight.

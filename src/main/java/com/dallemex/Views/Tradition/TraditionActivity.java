@@ -15,7 +15,7 @@ import com.dallemex.model.Article;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows one Article passed as JSON in the "tradition" extra: its title, its text and an image from
@@ -42,10 +42,11 @@ public class TraditionActivity extends BaseActivity {
             // undecodable file gives a null bitmap, which leaves the image empty.
             try {
                 File tmpFile = new File(getFilesDir() + "/images/", t.getImage());
-                FileInputStream inputStream = new FileInputStream(tmpFile);
-                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                imageView.setImageBitmap(bitmap);
-            } catch (FileNotFoundException e) {
+                try (FileInputStream inputStream = new FileInputStream(tmpFile)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    imageView.setImageBitmap(bitmap);
+                }
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
