@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dallemex.Application.ContentManager;
 import com.dallemex.Utils.YoutubeStreamer;
 import com.dallemex.Views.FirstAID.FirstAIDActivity;
 import com.dallemex.Views.Sentences.SentencesActivity;
@@ -207,6 +208,16 @@ public class MainScreenTest extends AppTest {
                 }
             }).count();
         }
+    }
+
+    @Test
+    public void emptyVideoAndFirstAidTablesShowEmptyLists() {
+        ContentManager.getInstance().getVideo().getMap().clear();
+        ContentManager.getInstance().getFirstAid().getMap().clear();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pager = main.findViewById(R.id.container);
+        assertEquals(0, ((ListView) onPage(2, R.id.lvVideos)).getCount());
+        assertEquals(0, ((ListView) onPage(3, R.id.tabERLV)).getCount());
     }
 
     @Test

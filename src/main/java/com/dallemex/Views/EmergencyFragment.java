@@ -16,6 +16,8 @@ import com.dallemex.Views.FirstAID.FirstAIDActivity;
 import com.dallemex.adapters.FirstAidAdapter;
 import com.dallemex.bab.el.taam.R;
 
+import java.util.List;
+
 /**
  * Lists first-aid items. Tapping one opens FirstAIDActivity with the tapped index.
  */
@@ -28,8 +30,12 @@ extends Fragment {
     private void setupList() {
         this.listView = (ListView)this.rootView.findViewById(R.id.tabERLV);
         // The adapter's order is the map's value order, and click positions index into that order.
-        this.adapter = new FirstAidAdapter(this.rootView.getContext(), 0, CollectionUtils.toList(ContentManager.getInstance().getFirstAid().getMap()));
-        this.listView.setAdapter(this.adapter);
+        List data = CollectionUtils.toList(ContentManager.getInstance().getFirstAid().getMap());
+        // toList gives null for a missing or empty map; the list then stays empty, with no adapter.
+        if (data != null) {
+            this.adapter = new FirstAidAdapter(this.rootView.getContext(), 0, data);
+            this.listView.setAdapter(this.adapter);
+        }
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
             @Override

@@ -16,6 +16,8 @@ import com.dallemex.adapters.VideoAdapter;
 import com.dallemex.bab.el.taam.R;
 import com.dallemex.model.BaseItem;
 
+import java.util.List;
+
 /**
  * Lists videos. A tap opens YoutubeStreamer with the item's details as extras.
  */
@@ -50,9 +52,13 @@ extends BaseScreenFragment {
     }
 
     private void setupList() {
-        this.adapter = new VideoAdapter(this.rootView.getContext(), 0, CollectionUtils.toList(ContentManager.getInstance().getVideo().getMap()));
+        List data = CollectionUtils.toList(ContentManager.getInstance().getVideo().getMap());
         this.listView = (ListView)this.rootView.findViewById(R.id.lvVideos);
-        this.listView.setAdapter(this.adapter);
+        // toList gives null for a missing or empty map; the list then stays empty, with no adapter.
+        if (data != null) {
+            this.adapter = new VideoAdapter(this.rootView.getContext(), 0, data);
+            this.listView.setAdapter(this.adapter);
+        }
     }
 
     @Override
