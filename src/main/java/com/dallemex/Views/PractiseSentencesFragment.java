@@ -20,15 +20,14 @@ import com.dallemex.model.Category;
 public class PractiseSentencesFragment
 extends Fragment {
     /**
-     * These fields are static, so every instance's findViews reassigns them. They hold the views
-     * of the most recently created instance.
+     * findViews fills these with the tiles of this instance's view.
      */
-    private static RelativeLayout arrestsLayout;
-    private static RelativeLayout blassLayout;
-    private static RelativeLayout checkPointLayout;
-    private static RelativeLayout firstAidLayout;
-    private static RelativeLayout generalLayout;
-    private static RelativeLayout generalQuizLayout;
+    private RelativeLayout arrestsLayout;
+    private RelativeLayout blassLayout;
+    private RelativeLayout checkPointLayout;
+    private RelativeLayout firstAidLayout;
+    private RelativeLayout generalLayout;
+    private RelativeLayout generalQuizLayout;
     private View rootView = null;
 
     private void setClickListeners() {
