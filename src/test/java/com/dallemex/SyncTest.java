@@ -133,6 +133,7 @@ public class SyncTest extends AppTest {
             if (rotated) {
                 controller.pause().stop().destroy();
             }
+            // The Catalog is saved last; the worker thread then schedules the open 1.5 s later.
             runUntil(() -> saved("Catalog").exists());
             Thread.sleep(100);
             if (!rotated) {
