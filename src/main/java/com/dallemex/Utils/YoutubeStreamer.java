@@ -2,6 +2,7 @@ package com.dallemex.Utils;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -33,8 +34,7 @@ implements YouTubePlayer.OnInitializedListener {
             result.getErrorDialog(this, 1).show();
         } else {
             String error = String.format(this.getString(R.string.player_error), result.toString());
-            // Toast duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, error, 1).show();
+            Toast.makeText(this, error, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -73,8 +73,8 @@ implements YouTubePlayer.OnInitializedListener {
         this.textView = (TextView)this.findViewById(R.id.youtube_streamer_text);
         this.titleView = (TextView)this.findViewById(R.id.youtube_streamer_title);
         this.titleView.setText(this.intent.getStringExtra("title"));
-        // 8 is View.GONE. The title is still shown in the toolbar.
-        this.titleView.setVisibility(8);
+        // The title is still shown in the toolbar.
+        this.titleView.setVisibility(View.GONE);
         this.textView.setText(this.intent.getStringExtra("text"));
         this.playerView = (YouTubePlayerView)this.findViewById(R.id.youtube_view);
         // This must come after this.intent is assigned, because onInitializationSuccess reads the

@@ -66,16 +66,15 @@ extends AppCompatActivity {
     };
 
     private void fetchData() {
-        // 0 is View.VISIBLE. A retry from the snackbar shows the spinner again.
-        this.progressBar.setVisibility(0);
+        // A retry from the snackbar shows the spinner again.
+        this.progressBar.setVisibility(View.VISIBLE);
         ContentManager.getInstance().syncContent(this.getApplicationContext(), this.callback);
     }
 
     private void showNoInternetSnackbar() {
-        // 8 is View.GONE.
-        this.progressBar.setVisibility(8);
-        // -2: indefinite duration, stays until the user retries
-        Snackbar sb = Snackbar.make(this.findViewById(R.id.relativeLayout), "\u05d0\u05d9\u05df \u05d7\u05d9\u05d1\u05d5\u05e8 \u05d0\u05d9\u05e0\u05d8\u05e8\u05e0\u05d8", -2);
+        this.progressBar.setVisibility(View.GONE);
+        // Indefinite: stays until the user retries
+        Snackbar sb = Snackbar.make(this.findViewById(R.id.relativeLayout), "\u05d0\u05d9\u05df \u05d7\u05d9\u05d1\u05d5\u05e8 \u05d0\u05d9\u05e0\u05d8\u05e8\u05e0\u05d8", Snackbar.LENGTH_INDEFINITE);
         // Retrying reruns fetchData with the same callback.
         sb.setAction("\u05e0\u05e1\u05d4 \u05e9\u05d5\u05d1", new View.OnClickListener(){
 
