@@ -67,16 +67,16 @@ implements YouTubePlayer.OnInitializedListener {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_youtube_streamer);
         this.intent = this.getIntent();
-        Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbarVideo);
+        Toolbar toolbar = this.findViewById(R.id.toolbarVideo);
         this.intent.getIntExtra("position", 0);
         toolbar.setTitle(this.intent.getStringExtra("title"));
-        this.textView = (TextView)this.findViewById(R.id.youtube_streamer_text);
-        this.titleView = (TextView)this.findViewById(R.id.youtube_streamer_title);
+        this.textView = this.findViewById(R.id.youtube_streamer_text);
+        this.titleView = this.findViewById(R.id.youtube_streamer_title);
         this.titleView.setText(this.intent.getStringExtra("title"));
         // The title is still shown in the toolbar.
         this.titleView.setVisibility(View.GONE);
         this.textView.setText(this.intent.getStringExtra("text"));
-        this.playerView = (YouTubePlayerView)this.findViewById(R.id.youtube_view);
+        this.playerView = this.findViewById(R.id.youtube_view);
         // This must come after this.intent is assigned, because onInitializationSuccess reads the
         // "url" extra from it.
         this.playerView.initialize("YOUR_YOUTUBE_API_KEY", this);

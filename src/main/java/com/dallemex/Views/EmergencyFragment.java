@@ -28,7 +28,7 @@ extends Fragment {
     private FirstAidAdapter adapter;
 
     private void setupList() {
-        this.listView = (ListView)this.rootView.findViewById(R.id.tabERLV);
+        this.listView = this.rootView.findViewById(R.id.tabERLV);
         // The adapter's order is the map's value order, and click positions index into that order.
         List data = CollectionUtils.toList(ContentManager.getInstance().getFirstAid().getMap());
         // toList gives null for a missing or empty map; the list then stays empty, with no adapter.

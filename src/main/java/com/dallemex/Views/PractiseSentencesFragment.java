@@ -93,12 +93,12 @@ extends Fragment {
     private void findViews() {
         // Sets the host activity's title every time the view is created.
         this.getActivity().setTitle("\u05ea\u05e8\u05d2\u05d5\u05dc \u05d4\u05e9\u05e4\u05d4");
-        checkPointLayout = (RelativeLayout)this.rootView.findViewById(R.id.checkPoint);
-        arrestsLayout = (RelativeLayout)this.rootView.findViewById(R.id.arrests);
-        firstAidLayout = (RelativeLayout)this.rootView.findViewById(R.id.firstAid);
-        blassLayout = (RelativeLayout)this.rootView.findViewById(R.id.blass);
-        generalLayout = (RelativeLayout)this.rootView.findViewById(R.id.general);
-        generalQuizLayout = (RelativeLayout)this.rootView.findViewById(R.id.GeneralQuiz);
+        checkPointLayout = this.rootView.findViewById(R.id.checkPoint);
+        arrestsLayout = this.rootView.findViewById(R.id.arrests);
+        firstAidLayout = this.rootView.findViewById(R.id.firstAid);
+        blassLayout = this.rootView.findViewById(R.id.blass);
+        generalLayout = this.rootView.findViewById(R.id.general);
+        generalQuizLayout = this.rootView.findViewById(R.id.GeneralQuiz);
     }
 
     @Override

@@ -96,8 +96,8 @@ extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_splash_screen);
-        this.versionText = (TextView)this.findViewById(R.id.tvVersion);
-        this.progressBar = (ProgressBar)this.findViewById(R.id.progressBar);
+        this.versionText = this.findViewById(R.id.tvVersion);
+        this.progressBar = this.findViewById(R.id.progressBar);
         this.versionText.setText("Version: " + AppConfig.getVersionName(this));
         // This must be created before fetchData, because onComplete posts to it.
         this.handler = new Handler();

@@ -42,7 +42,7 @@ extends BaseScreenFragment {
     }
 
     private void setupList(View rootView) {
-        this.listView = (ListView)rootView.findViewById(R.id.lvMinhagim);
+        this.listView = rootView.findViewById(R.id.lvMinhagim);
         List data = CollectionUtils.toList(ContentManager.getInstance().getTradition().getMap());
         // toList gives null for a missing or empty map. In that case no adapter is set, the list
         // stays empty, and no click can reach the null adapter.

@@ -38,7 +38,7 @@ extends BaseScreenFragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BaseItem baseItem = (BaseItem)VideosFragment.this.adapter.getItem(position);
+                BaseItem baseItem = VideosFragment.this.adapter.getItem(position);
                 Intent newScreen = new Intent(VideosFragment.this.getActivity(), YoutubeStreamer.class);
                 // These keys must match the ones YoutubeStreamer reads: "url", "title", "text" and
                 // "position".
@@ -53,7 +53,7 @@ extends BaseScreenFragment {
 
     private void setupList() {
         List data = CollectionUtils.toList(ContentManager.getInstance().getVideo().getMap());
-        this.listView = (ListView)this.rootView.findViewById(R.id.lvVideos);
+        this.listView = this.rootView.findViewById(R.id.lvVideos);
         // toList gives null for a missing or empty map; the list then stays empty, with no adapter.
         if (data != null) {
             this.adapter = new VideoAdapter(this.rootView.getContext(), 0, data);

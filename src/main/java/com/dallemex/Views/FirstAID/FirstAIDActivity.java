@@ -33,7 +33,7 @@ public class FirstAIDActivity extends BaseActivity {
         List<Section> sections = CollectionUtils.toList(ContentManager.getInstance().getFirstAid().getMap());
         Section section = sections.get(getIntent().getIntExtra("position", 0));
         setTitle(section.getTitle());
-        showImage((ImageView) findViewById(R.id.ivImage), section.getImage());
+        showImage(findViewById(R.id.ivImage), section.getImage());
         LinearLayout sentences = findViewById(R.id.sentences);
         for (Sentence sentence : section.getList()) {
             View row = getLayoutInflater().inflate(R.layout.first_aid_row, sentences, false);
