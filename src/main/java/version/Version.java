@@ -46,7 +46,7 @@ public final class Version implements Comparable<Version> {
         } else {
             Version otherVersion = other instanceof Version ? (Version)other : null;
             if (otherVersion != null) {
-                return encoded != otherVersion.encoded ? false : true;
+                return encoded == otherVersion.encoded;
             } else {
                 return false;
            }

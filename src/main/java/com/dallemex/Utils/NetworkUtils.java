@@ -14,18 +14,13 @@ public class NetworkUtils {
         NetworkInfo[] info = connectivity.getAllNetworkInfo();
         boolean wifi = false;
         boolean internet = false;
-        NetworkInfo[] networks = info;
-        int length = networks.length;
-        int index = 0;
-        while (index < length) {
-            NetworkInfo anInfo = networks[index];
+        for (NetworkInfo anInfo : info) {
             if (anInfo.getTypeName().equalsIgnoreCase("WIFI") && anInfo.isConnected()) {
                 wifi = true;
             }
             if (anInfo.getTypeName().equalsIgnoreCase("MOBILE") && anInfo.isConnected()) {
                 internet = true;
             }
-            ++index;
         }
         return wifi || internet;
     }

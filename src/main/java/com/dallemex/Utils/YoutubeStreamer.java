@@ -68,7 +68,6 @@ implements YouTubePlayer.OnInitializedListener {
         this.setContentView(R.layout.activity_youtube_streamer);
         this.intent = this.getIntent();
         Toolbar toolbar = this.findViewById(R.id.toolbarVideo);
-        this.intent.getIntExtra("position", 0);
         toolbar.setTitle(this.intent.getStringExtra("title"));
         this.textView = this.findViewById(R.id.youtube_streamer_text);
         this.titleView = this.findViewById(R.id.youtube_streamer_title);

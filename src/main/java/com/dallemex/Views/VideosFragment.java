@@ -40,8 +40,8 @@ extends BaseScreenFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 BaseItem baseItem = VideosFragment.this.adapter.getItem(position);
                 Intent newScreen = new Intent(VideosFragment.this.getActivity(), YoutubeStreamer.class);
-                // These keys must match the ones YoutubeStreamer reads: "url", "title", "text" and
-                // "position".
+                // "url", "title" and "text" must match the keys that YoutubeStreamer reads; it
+                // does not read "position".
                 newScreen.putExtra("position", position);
                 newScreen.putExtra("url", baseItem.getUrl());
                 newScreen.putExtra("title", baseItem.getTitle());

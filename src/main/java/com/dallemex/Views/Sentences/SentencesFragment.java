@@ -29,7 +29,6 @@ import com.dallemex.bab.el.taam.R;
 import com.dallemex.model.Category;
 import com.dallemex.model.Phrase;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,7 +116,6 @@ public class SentencesFragment extends Fragment {
                 dialog = new Dialog(view.getContext());
                 dialog.setContentView(R.layout.sentences_dialog);
                 Button btnPlay = dialog.findViewById(R.id.btnPlay);
-                File tmpFile;
                 // position is relative to the current adapter, which may hold only the filtered
                 // results.
                 Phrase item = adapter.getItem(position);
@@ -136,7 +134,6 @@ public class SentencesFragment extends Fragment {
                     player.release();
                 }
                 if(item.getSound() != null) {
-                    tmpFile = new File(getContext().getFilesDir() + "/audio/", item.getSound());
                     // MediaPlayer.create returns null when the file cannot be prepared; the play
                     // handler then returns without doing anything.
                     player = MediaPlayer.create(getContext(), Uri.parse(getContext().getFilesDir() + "/audio/" + item.getSound()));
