@@ -215,7 +215,7 @@ public class ContentManager {
                 }
 
                 @Override
-                public void onConfigLoaded(float actualVersion, int sectionCount, int minorVersion) {
+                public void onConfigLoaded(float version, int build, int catalog) {
                     Log.e(AppConfig.appName, "onSuccess: ");
                     getInstance().prepareAndDownload(context, new RemoteSync.SyncCallback() {
                         @Override
@@ -232,7 +232,7 @@ public class ContentManager {
                                     // Success is reported only if the version was stored too. That
                                     // keeps a later offline start from loading tables that were
                                     // never marked as saved.
-                                    if (AppConfig.getDatabaseHelper().saveCatalog(context, minorVersion)) {
+                                    if (AppConfig.getDatabaseHelper().saveCatalog(context, catalog)) {
                                         listener.onComplete();
                                     } else {
                                         listener.onFailure("Could Not Save Version In Local Database!");

@@ -23,7 +23,7 @@ extends Fragment {
      * findViews fills these with the tiles of this instance's view.
      */
     private RelativeLayout arrestsLayout;
-    private RelativeLayout blassLayout;
+    private RelativeLayout greetingsLayout;
     private RelativeLayout checkPointLayout;
     private RelativeLayout firstAidLayout;
     private RelativeLayout generalLayout;
@@ -59,7 +59,7 @@ extends Fragment {
                 PractiseSentencesFragment.this.startActivity(newScreen);
             }
         });
-        blassLayout.setOnClickListener(new View.OnClickListener(){
+        greetingsLayout.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View view) {
@@ -96,7 +96,7 @@ extends Fragment {
         checkPointLayout = this.rootView.findViewById(R.id.checkPoint);
         arrestsLayout = this.rootView.findViewById(R.id.arrests);
         firstAidLayout = this.rootView.findViewById(R.id.firstAid);
-        blassLayout = this.rootView.findViewById(R.id.blass);
+        greetingsLayout = this.rootView.findViewById(R.id.blass);
         generalLayout = this.rootView.findViewById(R.id.general);
         generalQuizLayout = this.rootView.findViewById(R.id.GeneralQuiz);
     }

@@ -28,8 +28,8 @@ extends AppCompatActivity {
     ContentManager.SyncListener callback = new ContentManager.SyncListener(){
 
         @Override
-        public void onFailure(String errorType) {
-            Log.e(AppConfig.appName, "onFailure: " + errorType);
+        public void onFailure(String message) {
+            Log.e(AppConfig.appName, "onFailure: " + message);
             // A failed save reports from the database's worker thread.
             SplashScreen.this.runOnUiThread(new Runnable(){
 
