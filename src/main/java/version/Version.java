@@ -21,7 +21,7 @@ public final class Version implements Comparable<Version> {
         this.encoded = encode(major, minor, patch);
     }
 
-    private final int encode(int major, int minor, int patch) {
+    private int encode(int major, int minor, int patch) {
         boolean valid = !(major < 0 || major > 0xFF || minor < 0 || minor > 0xFF || patch < 0 || patch > 0xFF);
         if (!valid) {
             throw new IllegalArgumentException(

@@ -25,7 +25,7 @@ public class RemoteSync {
         // ContentType name, and children that match none are ignored.
         AppConfig.getDatabase().getRoot().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 callback.onFailure("onCancelled: " + databaseError.getMessage());
             }
 
